@@ -1,0 +1,5 @@
+package dev.pelletec.keepmysword.item;
+
+public interface EquipmentRefresh {
+    void kms$refreshEquipment();
+}
