@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Tag.
+package net.minecraft.nbt;
+
+import java.io.Serializable;
+
+public interface Tag extends Serializable {
+    int TAG_ANY_NUMERIC = 99;
+
+    byte getId();
+
+    Tag copy();
+}
