@@ -17,7 +17,7 @@ public final class NbtIo {
             in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("maxbytes=" + accounter.quota() + ";net.minecraft.nbt.*;java.util.*;java.lang.*;!*"));
             return (CompoundTag) in.readObject();
         } catch (ClassNotFoundException e) {
-            throw new IOException("Not a compound tag", e);
+            throw new IOException(e);
         }
     }
 

@@ -4,6 +4,7 @@ package net.minecraft.tags;
 import com.google.gson.*;
 
 import launcher.Launcher;
+
 import net.minecraft.resources.Identifier;
 
 public record TagKey<T>(Identifier registry, Identifier location) {

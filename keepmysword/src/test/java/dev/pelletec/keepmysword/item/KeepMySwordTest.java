@@ -9,6 +9,7 @@ import java.util.*;
 import java.util.function.Consumer;
 
 import launcher.Launcher;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.HolderLookup;

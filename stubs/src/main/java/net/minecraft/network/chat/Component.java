@@ -2,6 +2,7 @@
 package net.minecraft.network.chat;
 
 import launcher.Launcher;
+
 import net.minecraft.ChatFormatting;
 
 public record Component(String key, String fallback, ChatFormatting style) {
