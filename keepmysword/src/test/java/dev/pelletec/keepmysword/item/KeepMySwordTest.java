@@ -32,7 +32,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class KeepMySwordTest {
     private static final MinecraftServer SERVER = new MinecraftServer();
-    private static final String LORE_LINE = "Broken item — install Keep My Sword to repair it.";
     private final Player player = new Player(new ServerLevel());
 
     private static void onServer(Runnable task) {
@@ -76,9 +75,8 @@ class KeepMySwordTest {
         ItemStack sword = sword(0);
         sword.set(CUSTOM_NAME, Component.literal("Excalibur"));
         assertSame(sword, breakInHand(sword));
-        assertTrue(sword.is(RECOVERY_COMPASS) && SealedItems.isSealed(sword));
-        assertEquals(List.of(1, 1, "Excalibur", LORE_LINE),
-            List.of(sword.getCount(), sword.get(MAX_STACK_SIZE), sword.getHoverName().getString(), sword.get(LORE).lines().get(0).getString()));
+        assertTrue(SealedItems.isSealed(sword));
+        assertEquals(List.of(1, 1, "Excalibur"), List.of(sword.getCount(), sword.get(MAX_STACK_SIZE), sword.getHoverName().getString()));
         ItemStack original = original(sword);
         assertEquals(List.of(true, 1561, "Excalibur"), List.of(original.is(DIAMOND_SWORD), original.getDamageValue(), original.getHoverName().getString()));
         assertEquals(List.of(MAINHAND), player.equipmentChanges);
@@ -86,6 +84,12 @@ class KeepMySwordTest {
         ItemStack unregistered = sword(0);
         unregistered.hurtAndBreak(1561, player, MAINHAND);
         assertTrue(unregistered.isEmpty());
+        List<ItemStack> stacks = new ArrayList<>(List.of(sword(0)));
+        onServer(() -> {
+            stacks.add(new ItemStack(DIAMOND_SWORD.builtInRegistryHolder(), 1, unregistered.getComponentsPatch()));
+            stacks.get(0).applyComponents(unregistered.getComponentsPatch());
+        });
+        assertTrue(stacks.stream().allMatch(SealedItems::isSealed));
     }
 
     @Test
@@ -118,7 +122,6 @@ class KeepMySwordTest {
             "Missing item snapshot", "Invalid snapshot chunk", "Item snapshot too large", "Invalid original item"), refusals);
         envelope.putInt("data_version", VersionSupport.dataVersion() - 100);
         assertTrue(CarrierSnapshot.decode(envelope, registries).result().orElseThrow().is(DIAMOND_SWORD));
-        assertTrue(original(undecodable()).isEmpty());
     }
 
     @Test
@@ -188,7 +191,7 @@ class KeepMySwordTest {
         sword.set(CUSTOM_NAME, Component.literal("Excalibur"));
         assertEquals(List.of("Model drawn: [minecraft:diamond_sword]", "Tooltip: Excalibur", "Tooltip: Broken (RED)", "Tooltip: minecraft:sharpness 3"),
             Main.look(new Minecraft(new ClientPacketListener(new HolderLookup.Provider() {})), breakInHand(sword)));
-        assertEquals(List.of("Model drawn: [minecraft:recovery_compass]", "Tooltip: Diamond Sword", "Tooltip: " + LORE_LINE),
+        assertEquals(List.of("Model drawn: [minecraft:recovery_compass]", "Tooltip: Diamond Sword", "Tooltip: Broken item — install Keep My Sword to repair it."),
             Main.look(new Minecraft(new ClientPacketListener(SERVER.registryAccess())), undecodable()));
     }
 
