@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's ItemModelResolver.
 package net.minecraft.client.renderer.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's RecipeManager.
 package net.minecraft.world.item.crafting;
 
-import java.util.List;
-import java.util.Optional;
+import java.util.*;
 
 public record RecipeManager(List<RecipeHolder<?>> recipes) {
     public Optional<RecipeHolder<?>> getRecipeFor(RecipeInput input) {

@@ -1,11 +1,9 @@
 // Stand-in for Minecraft's ShapelessRecipe.
 package net.minecraft.world.item.crafting;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public record ShapelessRecipe(ItemStack result, List<Item> ingredients) implements Recipe<CraftingInput> {
     @Override
