@@ -189,10 +189,14 @@ class KeepMySwordTest {
     void theClientShowsACarrierAsItsOriginalWithARedBrokenLineUnlessItCannotBeDecoded() {
         ItemStack sword = sword(3);
         sword.set(CUSTOM_NAME, Component.literal("Excalibur"));
+        Minecraft client = new Minecraft(new ClientPacketListener(SERVER.registryAccess()));
         assertEquals(List.of("Model drawn: [minecraft:diamond_sword]", "Tooltip: Excalibur", "Tooltip: Broken (RED)", "Tooltip: minecraft:sharpness 3"),
-            Main.look(new Minecraft(new ClientPacketListener(new HolderLookup.Provider() {})), breakInHand(sword)));
+            Main.look(client, breakInHand(sword)));
         assertEquals(List.of("Model drawn: [minecraft:recovery_compass]", "Tooltip: Diamond Sword", "Tooltip: Broken item — install Keep My Sword to repair it."),
-            Main.look(new Minecraft(new ClientPacketListener(SERVER.registryAccess())), undecodable()));
+            Main.look(client, undecodable()));
+        ItemStack hidden = sword(0);
+        hidden.set(HIDE_TOOLTIP, 1);
+        assertEquals(1, Main.look(client, breakInHand(hidden)).size());
     }
 
     @Test

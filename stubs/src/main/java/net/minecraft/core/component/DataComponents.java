@@ -15,7 +15,7 @@ public final class DataComponents {
     public static final DataComponentType<Integer> MAX_STACK_SIZE = integer("max_stack_size");
     public static final DataComponentType<Integer> MAX_DAMAGE = integer("max_damage");
     public static final DataComponentType<Integer> DAMAGE = integer("damage");
-    public static final DataComponentType<Integer> UNBREAKABLE = integer("unbreakable");
+    public static final DataComponentType<Integer> UNBREAKABLE = integer("unbreakable"), HIDE_TOOLTIP = integer("hide_tooltip");
     public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name", DataComponents::saveText, DataComponents::loadText);
     public static final DataComponentType<ItemLore> LORE = register("lore", lore -> lore.lines().stream().map(DataComponents::saveText)
         .collect(Collectors.toCollection(ListTag::new)), tag -> new ItemLore(((ListTag) tag).stream().map(DataComponents::loadText).toList()));

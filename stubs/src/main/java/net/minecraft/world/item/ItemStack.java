@@ -94,6 +94,7 @@ public class ItemStack {
     public Component getHoverName() { return getOrDefault(CUSTOM_NAME, getItem().getName()); }
 
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
+        if (has(HIDE_TOOLTIP)) return List.of();
         List<Component> lines = new ArrayList<>(List.of(getHoverName()));
         lines.addAll(getOrDefault(LORE, new ItemLore(List.of())).lines());
         getOrDefault(ENCHANTMENTS, new CompoundTag()).forEach((id, level) -> lines.add(Component.literal(id + " " + ((IntTag) level).value())));

@@ -26,7 +26,7 @@ public abstract class SealedTooltipMixin {
         ItemStack original = SealedItems.originalForRepair(stack);
         if (original.isEmpty()) return;
         ArrayList<Component> lines = new ArrayList<>(original.getTooltipLines(context, player, flag));
-        lines.add(1, Component.translatable("item.keep_my_sword.broken").withStyle(ChatFormatting.RED));
+        if (!lines.isEmpty()) lines.add(1, Component.translatable("item.keep_my_sword.broken").withStyle(ChatFormatting.RED));
         cir.setReturnValue(lines);
     }
 }
