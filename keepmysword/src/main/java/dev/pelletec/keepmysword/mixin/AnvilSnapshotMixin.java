@@ -44,8 +44,7 @@ public abstract class AnvilSnapshotMixin extends ItemCombinerMenu {
         at = @At(value = "INVOKE", target = "Lnet/minecraft/world/Container;getItem(I)Lnet/minecraft/world/item/ItemStack;")
     )
     private ItemStack kms$snapshot(Container container, int slot, Operation<ItemStack> original) {
-        ItemStack stack = original.call(container, slot);
-        return SealedItems.originalForRepair(stack);
+        return SealedItems.originalForRepair(original.call(container, slot));
     }
 
     @Inject(method = "createResultInternal", at = @At("TAIL"))
