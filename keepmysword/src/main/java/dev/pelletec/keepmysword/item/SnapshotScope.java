@@ -24,6 +24,7 @@ public final class SnapshotScope {
             }
         }
     }
+
     private static final ThreadLocal<HolderLookup.Provider> REGISTRIES = new ThreadLocal<>();
 
     public static HolderLookup.Provider registries() {
@@ -40,5 +41,6 @@ public final class SnapshotScope {
             else REGISTRIES.set(previous);
         }
     }
+
     private SnapshotScope() {}
 }
