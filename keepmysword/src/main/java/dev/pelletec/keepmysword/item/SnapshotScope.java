@@ -31,7 +31,7 @@ public final class SnapshotScope {
         return REGISTRIES.get();
     }
 
-    public static <T> T damage(HolderLookup.Provider registries, Supplier<T> action) {
+    public static <T> T call(HolderLookup.Provider registries, Supplier<T> action) {
         HolderLookup.Provider previous = REGISTRIES.get();
         REGISTRIES.set(registries);
         try {
