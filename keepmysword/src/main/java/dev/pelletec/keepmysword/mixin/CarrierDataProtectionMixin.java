@@ -3,6 +3,7 @@ package dev.pelletec.keepmysword.mixin;
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 
+import dev.pelletec.keepmysword.item.CarrierSnapshot;
 import dev.pelletec.keepmysword.item.SealedItems;
 import dev.pelletec.keepmysword.item.SnapshotScope;
 
@@ -22,12 +23,12 @@ import org.spongepowered.asm.mixin.Unique;
 public abstract class CarrierDataProtectionMixin {
     @Unique private Tag kms$payload() {
         ItemStack stack = (ItemStack) (Object) this;
-        return SnapshotScope.active() || !SealedItems.isSealed(stack) ? null : stack.get(DataComponents.CUSTOM_DATA).copyTag().get("keep_my_sword:sealed");
+        return SnapshotScope.active() || !SealedItems.isSealed(stack) ? null : stack.get(DataComponents.CUSTOM_DATA).copyTag().get(CarrierSnapshot.KEY);
     }
 
     @Unique private CustomData kms$preserve(CustomData data, Tag payload) {
         CompoundTag tag = (data == null ? CustomData.EMPTY : data).copyTag();
-        tag.put("keep_my_sword:sealed", payload.copy());
+        tag.put(CarrierSnapshot.KEY, payload.copy());
         return CustomData.of(tag);
     }
 

@@ -27,7 +27,7 @@ public abstract class SnapshotCacheMixin implements SnapshotCache {
         if (kms$decoded == null || kms$data != data || kms$registries != registries) {
             kms$data = data;
             kms$registries = registries;
-            Tag tag = data == null ? null : data.copyTag().get("keep_my_sword:sealed");
+            Tag tag = data == null ? null : data.copyTag().get(CarrierSnapshot.KEY);
             kms$decoded = tag instanceof CompoundTag payload
                 ? CarrierSnapshot.decode(payload, registries).result().orElse(ItemStack.EMPTY)
                 : ItemStack.EMPTY;
