@@ -8,7 +8,7 @@ import net.minecraft.world.item.Item;
 final class VersionTags {
     public static final TagKey<Item> EXCLUDED_ITEMS = TagKey.create(
         Registries.ITEM,
-        Identifier.fromNamespaceAndPath("keep_my_sword", "excluded")
+        Identifier.fromNamespaceAndPath(KeepMySword.MOD_ID, "excluded")
     );
 
     private VersionTags() {}
